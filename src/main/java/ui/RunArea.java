@@ -1,0 +1,41 @@
+package ui;
+
+import java.awt.Color;
+import java.awt.event.KeyEvent;
+import java.io.BufferedOutputStream;
+import java.io.OutputStream;
+
+import javax.swing.JTextArea;
+
+public final class RunArea extends JTextArea
+{
+  private BufferedOutputStream out;
+
+
+  public RunArea(OutputStream stream)
+  {
+    out = new BufferedOutputStream(stream);
+    setBackground(Color.black);
+    setSelectionColor(Color.white);
+    setForeground(Color.white);
+    grabFocus();
+  }
+
+
+  /**
+   * Runs for pressed, typed and released events alike; each writes the key char's low byte and
+   * flushes at once.
+   */
+  protected void processComponentKeyEvent(KeyEvent e)
+  {
+    try
+    {
+      out.write((byte)e.getKeyChar());
+      out.flush();
+    }
+    catch(java.io.IOException ioe)
+    {
+      ;
+    }
+  }
+}
