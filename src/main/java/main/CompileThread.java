@@ -19,6 +19,11 @@ import unnamed.Jasupremo;
 public final class CompileThread extends Thread {
 
 	//vars
+	/**
+	 * The compile command used when jasupremo.prop sets none. exec(String) splits at whitespace
+	 * and keeps quote marks, so the paths are not quoted.
+	 */
+	public static final String DEFAULT_COMPILER_COMMAND_STRING = "javac -d %d -classpath %c"+System.getProperty("path.separator")+"%d %d%f";
 	private Jasupremo jasupremo;
 	private ProjectFile projectFile;
 	private String compilerCommandString;
@@ -105,7 +110,7 @@ public final class CompileThread extends Thread {
 		// the next compile.
 		compilerCommandString = PropertiesManager.getProperty("CompilerCommandString");
 		if (compilerCommandString == null)
-			compilerCommandString = "javac -d %d -classpath %c;%d  \"%d%f\"";
+			compilerCommandString = DEFAULT_COMPILER_COMMAND_STRING;
 		String commandString = getCommandString(compilerCommandString);
 		try {
 			// exec(String) splits the command at whitespace into arguments.

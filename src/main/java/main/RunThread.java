@@ -71,7 +71,7 @@ public final class RunThread extends Thread implements WindowListener {
 			if (class_path == null)
 				class_path = "".concat(".").concat(separator);
 			//lancio il comando
-			String StringRun = "java -classpath "+class_path+";"+class_path2+" \""+className+"\"";
+			String StringRun = "java -classpath "+class_path+sys.getProperty("path.separator")+class_path2+" "+className;
 			Run = Runtime.getRuntime().exec(StringRun,null);
 		}
 		catch (IOException ioe) {

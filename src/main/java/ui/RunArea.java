@@ -23,11 +23,12 @@ public final class RunArea extends JTextArea
 
 
   /**
-   * Runs for pressed, typed and released events alike; each writes the key char's low byte and
-   * flushes at once.
+   * Only typed events write, each the key char's low byte, flushed at once.
    */
   protected void processComponentKeyEvent(KeyEvent e)
   {
+    if (e.getID() != KeyEvent.KEY_TYPED)
+      return;
     try
     {
       out.write((byte)e.getKeyChar());

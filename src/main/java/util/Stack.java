@@ -47,7 +47,6 @@ public class Stack
       // push down up to front element
       if( contains(object))
       {
-         // contains compares toString with the object, while getIndexForObject compares identity.
          // An entry at index 2 gives from 3, so slots 1 and 0 move up one and the old entry is
          // overwritten.
          moveObjectsDown( getIndexForObject(object) + 1 , -1 );
@@ -89,13 +88,13 @@ public class Stack
    
    
    /**
-    * @param object The object to check.
+    * @param object The object to check, compared as in contains.
     * @return The index of it, or -1 if the object is not in the array.
     */
    public int getIndexForObject(Object object)
    {
       for(int i=0;i<stack.length;i++)
-         if(stack[i] == object)
+         if(stack[i] != null && stack[i].toString().equals(object))
             return i;
       
       return -1;

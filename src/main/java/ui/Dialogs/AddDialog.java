@@ -226,7 +226,7 @@ public final class AddDialog extends JDialog {
      * Creates a new project file named after the class, in the project file's directory.
      * getParent() is null for a bare file name, and "" is used then. With public and final
      * checked, the name Foo and extends Bar, the text is "\npublic final class Foo extends Bar
-     * {\n\tpublic final Foo () {\n\t}\n}". The constructor repeats the class modifiers.
+     * {\n\tpublic Foo () {\n\t}\n}". Of the modifiers, the constructor takes public alone.
      */
     public void addClass() {
         String projectFile=new File(jasupremo.currentProject.getProjectFile()).getParent();
@@ -244,8 +244,6 @@ public final class AddDialog extends JDialog {
         if (!classImplementsTextField.getText().equals("")) s1=s1.concat("implements " + classImplementsTextField.getText() + " ");
         s1=s1.concat("{\n\t");
         if (publicButton.isSelected()) s1=s1.concat("public ");
-        if (abstractButton.isSelected()) s1=s1.concat("abstract ");
-        if (finalButton.isSelected()) s1=s1.concat("final ");
         s1=s1.concat(mainTextField.getText() + " () {\n\t}\n}");
         newFile.fileWindow().setText(s1);
         newFile.show();

@@ -23,6 +23,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
+import main.CompileThread;
 import main.Project.ProjectFile;
 import main.PropertiesManager;
 
@@ -170,9 +171,9 @@ public final class PreferencesDialog extends JDialog {
     String commandString = getPropertyValue("CompilerCommandString");
     // Null means the property was never saved, so the built-in default command is shown instead.
     if(commandString == null) {
-      // Kept identical to the default shown in the label below; %c and %d are joined with a
-      // semicolon as the classpath separator.
-      commandString = "javac -d %d -classpath %c;%d  \"%d%f\"";
+      // Kept identical to the default shown in the label below; %c and %d are joined with the
+      // platform's path separator.
+      commandString = CompileThread.DEFAULT_COMPILER_COMMAND_STRING;
     } 
     // This text is set only here, not in init(), so after Cancel an edited command stays in the
     // field and is saved on the next OK.
@@ -182,7 +183,7 @@ public final class PreferencesDialog extends JDialog {
     panel.add(new JLabel("%c = " + j.getLanguageManager().getStringLanguageItem("Dialog_PreferencesDialog_Classpath_Text")));
     panel.add(new JLabel("%d = " + j.getLanguageManager().getStringLanguageItem("Dialog_PreferencesDialog_ParentDirectoryOfAClassFile_Text")));
     panel.add(new JLabel(""));
-    panel.add(new JLabel(j.getLanguageManager().getStringLanguageItem("Dialog_PreferencesDialog_Default_Text") + ": javac -d %d -classpath %c;%d  \"%d%f\""));
+    panel.add(new JLabel(j.getLanguageManager().getStringLanguageItem("Dialog_PreferencesDialog_Default_Text") + ": " + CompileThread.DEFAULT_COMPILER_COMMAND_STRING));
     tabPanel2.add(panel, "Center");
     tabbedPane.addTab(j.getLanguageManager().getStringLanguageItem("Dialog_PreferencesDialog_Compiler_Text"), tabPanel2);
 

@@ -288,8 +288,10 @@ public class MFlexBarMoveManager {
 					+ component.getMFlexBarPanel().getSize().height + 10
 					|| actualLocation.y < -20) {
 				// More than 10 pixels past the bar's far edge, or 20 before its start, detaches
-				// the panel at its screen position.
-				component.moveToFrame(component.getLocationOnScreen());
+				// the panel where it is dragged to; over the bar, its frame would dock it again.
+				Point screenLocation = component.getLocationOnScreen();
+				screenLocation.translate(actualLocation.x - component.getX(), actualLocation.y - component.getY());
+				component.moveToFrame(screenLocation);
 				return;
 			}
 
@@ -337,7 +339,9 @@ public class MFlexBarMoveManager {
 				.getMFlexBarPanel().getX()
 				+ component.getMFlexBarPanel().getSize().width + 10
 				|| actualLocation.x < -20) {
-			component.moveToFrame(component.getLocationOnScreen());
+			Point screenLocation = component.getLocationOnScreen();
+			screenLocation.translate(actualLocation.x - component.getX(), actualLocation.y - component.getY());
+			component.moveToFrame(screenLocation);
 			return;
 		}
 		if (previousLocation.x != actualLocation.x) {
