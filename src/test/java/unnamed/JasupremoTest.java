@@ -90,10 +90,9 @@ public class JasupremoTest extends JasupremoTestCase {
 	public void reopeningAListedProjectThroughTheFileChooserKeepsTheOtherEntries() throws Exception {
 		File first = writeProject("First", "First", "class First {\n}\n");
 		File second = writeProject("Second", "Second", "class Second {\n}\n");
-		onEdt(() -> {
-			jasupremo.recentlyOpenedProjects.add(first.getAbsolutePath());
-			jasupremo.recentlyOpenedProjects.add(second.getAbsolutePath());
-		});
+		write(new File("jasupremo.prop").getAbsoluteFile(), "RecentlyOpenedProject0=" + second.getAbsolutePath()
+				+ "\nRecentlyOpenedProject1=" + first.getAbsolutePath() + "\n");
+		onEdt(() -> jasupremo = new Jasupremo());
 		withDialogs(jasupremo::File_OpenProject, dialog -> click(dialog, "Open..."), choose(first));
 		assertEquals("First", onEdt(() -> jasupremo.currentProject.getTitle()));
 		assertArrayEquals(new String[] {first.getAbsolutePath(), second.getAbsolutePath()},
