@@ -86,7 +86,7 @@ public class EditMenuTest extends JasupremoTestCase {
 	}
 
 	@Test
-	public void searchWithinASelectionStaysInsideIt() throws Exception {
+	public void searchWithinASelectionStaysInsideItUnlessFromTop() throws Exception {
 		openWith("cat dog cat dog cat");
 		onEdt(() -> textPane().select(4, 15));
 		withDialogs(jasupremo::Edit_SearchReplace, dialog -> {
@@ -96,6 +96,12 @@ public class EditMenuTest extends JasupremoTestCase {
 		assertEquals(8, (int) onEdt(() -> textPane().getSelectionStart()));
 		withDialogs(jasupremo::Edit_SearchReplaceAgain, answer(JOptionPane.OK_OPTION));
 		assertEquals("No more matching entry found.", messages.get(0));
+		onEdt(() -> textPane().select(4, 15));
+		withDialogs(jasupremo::Edit_SearchReplace, dialog -> {
+			click(dialog, "Begin from top");
+			click(dialog, "Search");
+		});
+		assertEquals(0, (int) onEdt(() -> textPane().getSelectionStart()));
 	}
 
 	@Test

@@ -10,12 +10,15 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.io.File;
 import java.security.Permission;
+import java.util.Arrays;
 
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
 import org.junit.Test;
+
+import ui.SplashScreen;
 
 /**
  * The start and the File menu.
@@ -39,6 +42,7 @@ public class JasupremoTest extends JasupremoTestCase {
 			JTabbedPane browser = find(jasupremo, JTabbedPane.class).get(0);
 			assertEquals("Classes", browser.getTitleAt(0));
 			assertEquals("Files", browser.getTitleAt(1));
+			assertTrue("splash screen", Arrays.stream(Window.getWindows()).anyMatch(window -> window instanceof SplashScreen && window.isShowing()));
 		});
 	}
 
