@@ -294,17 +294,17 @@ public final class Jasupremo extends JPanel implements InternalFrameListener {
 		projectComponents.addElement(subMenu);
 		addMenuItem(subMenu, LanguageManager.MENU_PROJECT_ADD_CLASS_TEXT, false, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				Project_Add(AddDialog.ADD_CLASS_TYPE);
+				Project_AddClass();
 			}
 		});
 		addMenuItem(subMenu, LanguageManager.MENU_PROJECT_ADD_INTERFACE_TEXT, false, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				Project_Add(AddDialog.ADD_INTERFACE_TYPE);
+				Project_AddInterface();
 			}
 		});
 		addMenuItem(subMenu, LanguageManager.MENU_PROJECT_ADD_METHOD_TEXT, false, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				Project_Add(AddDialog.ADD_METHOD_TYPE);
+				Project_AddMethod();
 			}
 		});
 
@@ -771,8 +771,14 @@ public final class Jasupremo extends JPanel implements InternalFrameListener {
 	public void Project_ChangeTitle() {
 		currentProject.changeTitle();
 	}
-	public void Project_Add(int type) {
-		new AddDialog(mainFrame, this, type).showIt();
+	public void Project_AddClass() {
+		new AddDialog(mainFrame, this, AddDialog.ADD_CLASS_TYPE).showIt();
+	}
+	public void Project_AddInterface() {
+		new AddDialog(mainFrame, this, AddDialog.ADD_INTERFACE_TYPE).showIt();
+	}
+	public void Project_AddMethod() {
+		new AddDialog(mainFrame, this, AddDialog.ADD_METHOD_TYPE).showIt();
 	}
 
 	//Build

@@ -12,7 +12,6 @@ import javax.swing.JOptionPane;
 
 import org.junit.Test;
 
-import ui.Dialogs.AddDialog;
 import ui.RunArea;
 
 /**
@@ -88,7 +87,7 @@ public class BuildMenuTest extends JasupremoTestCase {
 	public void aGeneratedFinalClassCompiles() throws Exception {
 		File project = writeProject("Shop", "Shop", "public class Shop {\n}\n");
 		openProject(project);
-		withDialogs(() -> jasupremo.Project_Add(AddDialog.ADD_CLASS_TYPE), dialog -> {
+		withDialogs(jasupremo::Project_AddClass, dialog -> {
 			type(dialog, 0, "Sealed");
 			click(dialog, "public");
 			click(dialog, "final");

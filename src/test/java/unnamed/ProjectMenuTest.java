@@ -12,8 +12,6 @@ import javax.swing.JOptionPane;
 import org.junit.Before;
 import org.junit.Test;
 
-import ui.Dialogs.AddDialog;
-
 /**
  * The Project menu on an open project.
  */
@@ -89,7 +87,7 @@ public class ProjectMenuTest extends JasupremoTestCase {
 
 	@Test
 	public void addClassInterfaceAndMethodGenerateTheirSource() throws Exception {
-		withDialogs(() -> jasupremo.Project_Add(AddDialog.ADD_CLASS_TYPE), dialog -> {
+		withDialogs(jasupremo::Project_AddClass, dialog -> {
 			type(dialog, 0, "Shape");
 			type(dialog, 1, "Base");
 			type(dialog, 2, "Drawable");
@@ -97,13 +95,13 @@ public class ProjectMenuTest extends JasupremoTestCase {
 			click(dialog, "abstract");
 			click(dialog, "Add");
 		});
-		withDialogs(() -> jasupremo.Project_Add(AddDialog.ADD_INTERFACE_TYPE), dialog -> {
+		withDialogs(jasupremo::Project_AddInterface, dialog -> {
 			type(dialog, 0, "Drawable");
 			click(dialog, "public");
 			click(dialog, "Add");
 		});
 		onEdt(() -> projectFile(1).show());
-		withDialogs(() -> jasupremo.Project_Add(AddDialog.ADD_METHOD_TYPE), dialog -> {
+		withDialogs(jasupremo::Project_AddMethod, dialog -> {
 			type(dialog, 0, "area()");
 			type(dialog, 1, "double");
 			click(dialog, "protected");
