@@ -550,14 +550,12 @@ public final class Jasupremo extends JPanel implements InternalFrameListener {
 		br.close();
 		return text;
 	}
-	private boolean saveFile(ProjectFile file) {
+	private void saveFile(ProjectFile file) {
 		try {
 			file.saveFile();
-			return true;
 		}
 		catch (IOException e) {
 			showIOException(e);
-			return false;
 		}
 	}
 	private boolean saveProject() {
@@ -624,9 +622,8 @@ public final class Jasupremo extends JPanel implements InternalFrameListener {
 		if (file == null)
 			return;
 		currentProject.setProjectFile(file.getPath());
+		// saveProject refreshes the title bars after the files rebuilt the menu, so it is rebuilt again.
 		saveProject();
-		currentProject.refreshWindowTitleBars();
-		currentProject.updateFileTree();
 		createMenuWindows();
 	}
 	/**
