@@ -260,7 +260,7 @@ public final class Jasupremo extends JPanel implements InternalFrameListener {
 			}
 		});
 		menu.addSeparator();
-		addMenuItem(menu, LanguageManager.MENU_EDIT_PREFERENCES_TEXT, true, new ActionListener() {
+		addMenuItem(menu, LanguageManager.MENU_EDIT_PREFERENCES_TEXT, false, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				Edit_Preferences();
 			}

@@ -9,6 +9,7 @@ import java.io.File;
 
 import javax.swing.JColorChooser;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.tree.TreeNode;
 
@@ -116,8 +117,17 @@ public class EditMenuTest extends JasupremoTestCase {
 
 	@Test
 	public void preferencesAreSavedAndAppliedAtOnce() throws Exception {
+		JMenuItem preferences = onEdt(() -> jasupremo.mainFrame.getJMenuBar().getMenu(1).getItem(13));
+		withDialogs(preferences::doClick, dialog -> {
+			type(dialog, 0, "javac -g %d%f");
+			click(dialog, "Use project hierarchical view");
+			click(dialog, "OK");
+		});
+		assertFalse(onEdt(() -> Jasupremo.classTree.isVisible()));
+		String saved = read(new File("jasupremo.prop"));
+		assertTrue(saved, saved.contains("CompilerCommandString=javac -g %d%f"));
+		assertTrue(saved, saved.contains("DocumentEditWindowTreeView=false"));
 		File project = openWith("public class Shop {\n}\n");
-		waitFor("the class tree", () -> jasupremo.topClassTreeNode.getChildCount() == 1);
 		withDialogs(jasupremo::Edit_Preferences, dialog -> {
 			click(dialog, "Use project hierarchical view");
 			click(dialog, "Display complete path in window title bars");
@@ -130,20 +140,21 @@ public class EditMenuTest extends JasupremoTestCase {
 		});
 		File shop = new File(project.getParentFile(), "Shop.java");
 		onEdt(() -> {
-			assertFalse(Jasupremo.classTree.isVisible());
-			assertEquals(0, ((TreeNode) Jasupremo.classTree.getModel().getRoot()).getChildCount());
 			assertEquals(shop.getAbsolutePath(), jasupremo.currentActivatedFileWindow.getTitle());
 			assertEquals(Color.orange, ((JavaSourceEditorKit) textPane().getEditorKit()).getColorForKeywords());
 		});
-		String saved = read(new File("jasupremo.prop"));
-		assertTrue(saved, saved.contains("DocumentEditWindowTreeView=false"));
+		saved = read(new File("jasupremo.prop"));
 		assertTrue(saved, saved.contains("DocumentEditWindowKeywordColorGreen=200"));
+		assertEquals("true", PropertiesManager.getProperty("DocumentEditWindowTreeView"));
+		waitFor("the class tree to fill again", () -> Jasupremo.classTree.isVisible()
+				&& ((TreeNode) Jasupremo.classTree.getModel().getRoot()).getChildCount() == 1);
 		withDialogs(jasupremo::Edit_Preferences, dialog -> {
 			click(dialog, "Use project hierarchical view");
 			click(dialog, "OK");
 		});
-		assertEquals("true", PropertiesManager.getProperty("DocumentEditWindowTreeView"));
-		waitFor("the class tree to fill again", () -> Jasupremo.classTree.isVisible()
-				&& ((TreeNode) Jasupremo.classTree.getModel().getRoot()).getChildCount() == 1);
+		onEdt(() -> {
+			assertFalse(Jasupremo.classTree.isVisible());
+			assertEquals(0, ((TreeNode) Jasupremo.classTree.getModel().getRoot()).getChildCount());
+		});
 	}
 }
