@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.util.Properties;
+import java.util.StringTokenizer;
 
 import javax.swing.JOptionPane;
 
@@ -20,8 +21,8 @@ public final class CompileThread extends Thread {
 
 	//vars
 	/**
-	 * The compile command used when jasupremo.prop sets none. exec(String) splits at whitespace
-	 * and keeps quote marks, so the paths are not quoted.
+	 * The compile command used when jasupremo.prop sets none. The command is split at whitespace
+	 * before the paths are put in, so the paths are not quoted and may hold spaces.
 	 */
 	public static final String DEFAULT_COMPILER_COMMAND_STRING = "javac -d %d -classpath %c"+System.getProperty("path.separator")+"%d %d%f";
 	private Jasupremo jasupremo;
@@ -111,10 +112,13 @@ public final class CompileThread extends Thread {
 		compilerCommandString = PropertiesManager.getProperty("CompilerCommandString");
 		if (compilerCommandString == null)
 			compilerCommandString = DEFAULT_COMPILER_COMMAND_STRING;
-		String commandString = getCommandString(compilerCommandString);
+		// The command is split at whitespace into arguments, and then each gets its paths.
+		StringTokenizer arguments = new StringTokenizer(compilerCommandString);
+		String[] command = new String[arguments.countTokens()];
+		for (int i = 0; i < command.length; i++)
+			command[i] = getCommandString(arguments.nextToken());
 		try {
-			// exec(String) splits the command at whitespace into arguments.
-			Process JavacProcess = Runtime.getRuntime().exec(commandString);
+			Process JavacProcess = Runtime.getRuntime().exec(command);
 			LineNumberReader stdErr = new LineNumberReader(new InputStreamReader(JavacProcess.getErrorStream()));
 			String current_line;
 			try {

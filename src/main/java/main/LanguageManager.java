@@ -2,6 +2,7 @@ package main;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.MessageFormat;
 import java.util.MissingResourceException;
@@ -568,7 +569,8 @@ public final class LanguageManager
 
 		// The directory is given a trailing separator first, so that concatenating the file name
 		// yields a valid path.
-		externalLanguageFileString = formDirectory(anApplicationDirectoryName);
+		// A null directory is refused below, so "" stands in for it here.
+		externalLanguageFileString = formDirectory(anApplicationDirectoryName == null ? "" : anApplicationDirectoryName);
 		// For example, an application directory "/home/u/jasupremo" with "/" as separator gives
 		// "/home/u/jasupremo/language.jlf". The same file name is used for the external file and
 		// the default one.
@@ -591,10 +593,13 @@ public final class LanguageManager
 				// If the language file does exist, try to read it
 				// Otherwise, read the default language file
 
+				InputStream languageStream;
 				if (externalLanguageFile.exists())
-					resourceBundle = new PropertyResourceBundle(new FileInputStream(externalLanguageFile));
+					languageStream = new FileInputStream(externalLanguageFile);
 				else
-					resourceBundle = new PropertyResourceBundle(aDefaultLanguageFileURL.openStream());
+					languageStream = aDefaultLanguageFileURL.openStream();
+				resourceBundle = new PropertyResourceBundle(languageStream);
+				languageStream.close();
 			}
 			catch (Exception theException)
 			{

@@ -46,8 +46,12 @@ public final class PropertiesManager {
 			if (propertiesFile.exists() == false)
 				return;
 			FileInputStream fis = new FileInputStream(propertiesFile);
-			propertiesToManage.load(fis);
-			fis.close();
+			try {
+				propertiesToManage.load(fis);
+			}
+			finally {
+				fis.close();
+			}
 		}
 		catch (IOException ioe) {
 			System.err.println("Error accessing properties file: "+ioe);

@@ -47,6 +47,7 @@ public final class RunThread extends Thread implements WindowListener {
 		frame.setSize(505,225);
 		frame.setResizable(false);
 		frame.addWindowListener(this);
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
 		//preparo il comando da lanciare
 		try {
@@ -71,14 +72,16 @@ public final class RunThread extends Thread implements WindowListener {
 			if (class_path == null)
 				class_path = "".concat(".").concat(separator);
 			//lancio il comando
-			String StringRun = "java -classpath "+class_path+sys.getProperty("path.separator")+class_path2+" "+className;
-			Run = Runtime.getRuntime().exec(StringRun,null);
+			// One argument each, so that a class path with spaces stays whole. The error stream is
+			// merged into standard output, so a full error pipe cannot stop the program.
+			String[] StringRun = {"java", "-classpath", class_path+sys.getProperty("path.separator")+class_path2, className};
+			Run = new ProcessBuilder(StringRun).redirectErrorStream(true).start();
 		}
 		catch (IOException ioe) {
 			System.err.println("IOException: "+ioe);
 			interrupt();
-			destroy();
 			if (Run != null) Run.destroy();
+			return;
 		}
 		//costruisco la struttura a componenti
 		runArea = new RunArea(Run.getOutputStream());
@@ -98,8 +101,8 @@ public final class RunThread extends Thread implements WindowListener {
 			try {
 				//leggo output
 				int navar = 0;
-				// Because || short-circuits, the error stream is read only once standard output
-				// returns -1. All error text therefore appears after the last output character.
+				// The error text comes in standard output where the program wrote it, so the error
+				// reader ends at once.
 				while ((((navar = SystemInput.read()) != -1) || ((navar = SystemError.read()) != -1))) {
 					runArea.append(new StringBuffer(1).append((char)navar).toString());
 					// The caret is moved after every character so the view follows the output.

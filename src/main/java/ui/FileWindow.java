@@ -187,8 +187,9 @@ public final class FileWindow extends javax.swing.JInternalFrame implements java
           {
             // replace selected text with replacement String
             textPane.replaceSelection(replaceString);
-            // The replacement may change the text length, so the searchable text is rebuilt;
-            // lastOccurence is kept and the next search resumes after it.
+            // The replacement may change the text length, so the searchable text is rebuilt; the
+            // next search resumes after the inserted text.
+            lastOccurence += replaceString.length() - 1;
             refineSearchableString();
           }
         }
@@ -228,6 +229,7 @@ public final class FileWindow extends javax.swing.JInternalFrame implements java
           {
             // replace it
             textPane.replaceSelection(replaceString);
+            lastOccurence += replaceString.length() - 1;
             refineSearchableString();
           }
         }
@@ -328,7 +330,7 @@ public final class FileWindow extends javax.swing.JInternalFrame implements java
         {
           // restrict the search to the initially selected area
           String t = textPane.getText();
-          searchableString = t.substring(searchRangeBegins, Math.min(t.length(), t.length() - searchRangeEndFromEnd+1));
+          searchableString = t.substring(searchRangeBegins, Math.min(t.length(), t.length() - searchRangeEndFromEnd));
         }
       }
       else

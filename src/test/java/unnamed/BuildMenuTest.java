@@ -25,7 +25,7 @@ public class BuildMenuTest extends JasupremoTestCase {
 
 	@Test
 	public void compileWithTheDefaultCommandWritesTheClassFile() throws Exception {
-		File project = writeProject("Calc", "Calc", "public class Calc {\n\tint twice(int x) {\n\t\treturn 2 * x;\n\t}\n}\n");
+		File project = writeProject("My Calc", "Calc", "public class Calc {\n\tint twice(int x) {\n\t\treturn 2 * x;\n\t}\n}\n");
 		openProject(project);
 		onEdt(() -> jasupremo.Build_Compile(projectFile(0)));
 		waitForLog("No errors found.");
@@ -51,10 +51,12 @@ public class BuildMenuTest extends JasupremoTestCase {
 
 	@Test
 	public void runProjectShowsTheOutputAndPassesTypedInputOnce() throws Exception {
-		File project = writeProject("Echo", "Echo", "import java.io.*;\n\npublic class Echo {\n"
+		File project = writeProject("Echo Run", "Echo", "import java.io.*;\n\npublic class Echo {\n"
 				+ "\tpublic static void main(String[] args) throws IOException {\n"
 				+ "\t\tSystem.out.println(\"ready\");\n"
-				+ "\t\tSystem.out.println(\"[\" + new BufferedReader(new InputStreamReader(System.in)).readLine() + \"]\");\n"
+				+ "\t\tString line = new BufferedReader(new InputStreamReader(System.in)).readLine();\n"
+				+ "\t\tfor (int i = 0; i < 6000; i++)\n\t\t\tSystem.err.println(\"warning   \");\n"
+				+ "\t\tSystem.out.println(\"[\" + line + \"]\");\n"
 				+ "\t}\n}\n");
 		openProject(project);
 		onEdt(jasupremo::Build_CompileProject);
@@ -71,6 +73,7 @@ public class BuildMenuTest extends JasupremoTestCase {
 				runArea.dispatchEvent(new KeyEvent(runArea, KeyEvent.KEY_RELEASED, now, 0, code, c));
 			}
 		});
+		waitFor("the program's warnings", () -> runArea().getText().contains("warning"));
 		waitFor("the run to complete", () -> runArea().getText().contains("Run completed."));
 		String output = onEdt(() -> runArea().getText());
 		assertTrue(output, output.contains("\n[5]\n"));

@@ -84,6 +84,14 @@ public class EditMenuTest extends JasupremoTestCase {
 			click(dialog, "Search");
 		}, answer(JOptionPane.OK_OPTION));
 		assertEquals("No matching entry found.", messages.get(1));
+		withDialogs(jasupremo::Edit_SearchReplace, dialog -> {
+			type(dialog, 0, "apple");
+			type(dialog, 1, "pineapple");
+			click(dialog, "Replace");
+		}, answer(JOptionPane.YES_OPTION));
+		withDialogs(jasupremo::Edit_SearchReplaceAgain, answer(JOptionPane.OK_OPTION));
+		assertEquals("No more matching entry found.", messages.get(3));
+		assertEquals("Apple pineapple pear\n", onEdt(() -> textPane().getText()));
 	}
 
 	@Test

@@ -87,4 +87,20 @@ public class ToolBarTest extends JasupremoTestCase {
 			assertEquals(50, build.getX());
 		});
 	}
+
+	@Test
+	public void aVerticalBarStacksAToolPanelMovedToALineAndIsAsTallAsThatLine() throws Exception {
+		onEdt(() -> {
+			MFlexBarPanel bar = new MFlexBarPanel("Side", MFlexBarPanel.VERTICAL);
+			MFlexBarToolPanel first = new MFlexBarToolPanel("First");
+			MFlexBarToolPanel second = new MFlexBarToolPanel("Second");
+			bar.addToolPanel(first);
+			bar.addToolPanel(second);
+			first.add(new JButton("one"));
+			second.add(new JButton("two"));
+			second.setRow(0);
+			assertEquals(first.getPreferredSize().height, second.getY());
+			assertEquals(2 * first.getPreferredSize().height, bar.getPreferredSize().height);
+		});
+	}
 }

@@ -87,9 +87,11 @@ public final class Project {
 	public void changeTitle() {
 		//mostro un prompt al centro dello schermo
 		String newTitle = JOptionPane.showInputDialog(aJasupremo.mainFrame, languageManager.getStringLanguageItem("Message_Project_EnterANewTitleForYourProject_Text"));
-		// Cancelling the dialog keeps the current title.
+		// Cancelling the dialog keeps the current title; a new one is an unsaved change.
 		if (newTitle == null)
 			newTitle = title();
+		else
+			setHasChanged(true);
 		setTitle(newTitle);
 		updateHierarchicalView();
 		updateFileTree();
@@ -325,8 +327,12 @@ public final class Project {
 		}
 		//salvo il progetto
 		BufferedWriter m_bw = new BufferedWriter(new FileWriter(projectFile.getPath(), false));
-		m_bw.write(getStringToWrite());
-		m_bw.close();
+		try {
+			m_bw.write(getStringToWrite());
+		}
+		finally {
+			m_bw.close();
+		}
 		// The flag is cleared only after the project file has been written.
 		setHasChanged(false);
 		//sistemo graficamente i riferimenti nelle FileWindow, quindi effettivamente terminando il salvataggio

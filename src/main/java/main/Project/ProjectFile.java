@@ -127,8 +127,12 @@ public final class ProjectFile {
 	public void saveFile() throws IOException {
 		// Overwrites the file with the window's current text.
 		BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file.getPath(), false));
-		bufferedWriter.write(fileWindow().textPane.getText());
-		bufferedWriter.close();
+		try {
+			bufferedWriter.write(fileWindow().textPane.getText());
+		}
+		finally {
+			bufferedWriter.close();
+		}
 		setHasChanged(false);
 		aJasupremo.updateMenuBuildSubCompile(); //agiorna visto che cambiando il titolo, cambia la dicitura
 		// per la compilazione

@@ -221,7 +221,7 @@ public final class NewProjectDialog extends JDialog implements DocumentListener 
 
 			// The project name is the file name without ".jpf", e.g. "demo.jpf" becomes "demo".
 			String projectName = file.getName();
-			if (projectName.lastIndexOf(".jpf") == (projectName.length() - 4)) {
+			if (projectName.endsWith(".jpf")) {
 				projectName = projectName.substring(0, projectName.length() - 4);
 			}
 
@@ -361,8 +361,8 @@ public final class NewProjectDialog extends JDialog implements DocumentListener 
 			// add project to list of already opened projects
 			this.jasupremo.recentlyOpenedProjects.add(this.jasupremo.currentProject.getProjectFile());
 		} catch (IOException e) {
-			// loadProject threw before assigning, so currentProject is still whatever was open
-			// before, or null.
+			// Both callers closed the open project first, so currentProject is null, or the
+			// project loadProject set before one of its files failed.
 			JOptionPane.showMessageDialog(this.jasupremo.mainFrame,
 							new StringBuffer("IOException:\n").append(e).append(this.languageManager.getStringLanguageItem("String_ThisProjectWillBeClosed_Text")).toString(),
 							"IO Error",
@@ -406,11 +406,13 @@ public final class NewProjectDialog extends JDialog implements DocumentListener 
 	
 	
 	public void showIt() {
-		// This fixed size replaces the size computed by pack() in the constructor.
+		// This fixed size replaces the size computed by pack() in the constructor, so the dialog is
+		// centered again.
 		this.setSize(new Dimension(375, 295));
-		this.setVisible(true);
-		// afterwards, probably the user wants to type something
+		centerDialog();
+		// probably the user wants to type something; asked before the modal dialog blocks
 		this.projectNameTextField.requestFocus();
+		this.setVisible(true);
 	}
 	
 	

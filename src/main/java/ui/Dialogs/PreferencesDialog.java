@@ -175,8 +175,7 @@ public final class PreferencesDialog extends JDialog {
       // platform's path separator.
       commandString = CompileThread.DEFAULT_COMPILER_COMMAND_STRING;
     } 
-    // This text is set only here, not in init(), so after Cancel an edited command stays in the
-    // field and is saved on the next OK.
+    // init() sets this text again each time, so an edit dropped by Cancel is not saved later.
     compilerTextField.setText(commandString);
     panel.add(compilerTextField);
     panel.add(new JLabel("%f = " + j.getLanguageManager().getStringLanguageItem("Dialog_PreferencesDialog_FileNameOfAClassFile_Text")));
@@ -338,6 +337,9 @@ public final class PreferencesDialog extends JDialog {
       // Defaults when never saved: class tree and syntax coloring on, complete paths off.
       treeCheckBox.setSelected(true);
     }
+// COMPILER -----------------------------------------------------------------
+    String commandString = getPropertyValue("CompilerCommandString");
+    compilerTextField.setText(commandString == null ? CompileThread.DEFAULT_COMPILER_COMMAND_STRING : commandString);
 // FILE NAMES --------------------------------------------------------------
     String completeFileNameInFileWindowtitleBarString = getPropertyValue("DocumentEditWindowDisplayCompletePath");
     if(completeFileNameInFileWindowtitleBarString != null) {

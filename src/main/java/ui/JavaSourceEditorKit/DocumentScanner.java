@@ -22,8 +22,8 @@ public class DocumentScanner
 									 "new", "goto", "private", "public",
 									 "short", "super", "switch", "synchronized",
 									 "package", "protected", "transient", "return",
-									 "void", "static", "strict", "while", "throws",
-									 "try", "volatile", "this", "false", "true"
+									 "void", "static", "strictfp", "while", "throws",
+									 "throw", "try", "volatile", "this", "false", "true"
 								  };
 
 	/**
@@ -403,7 +403,12 @@ private void scanForStrings(int offset, String string)
 		{
 			break;
 		}
-		beforeIndex = string.indexOf("\"", value + 1);
+		// The closing quote is the first one that no backslash escapes, e.g. in "say \"hi\"".
+		beforeIndex = value + 1;
+		while (beforeIndex < string.length() && string.charAt(beforeIndex) != '"')
+			beforeIndex += string.charAt(beforeIndex) == '\\' ? 2 : 1;
+		if (beforeIndex >= string.length())
+			beforeIndex = -1;
 		int beforeComment = string.indexOf("/*", value + 1);
 		int afterComment = string.indexOf("*/", value + 1);
 		if ((beforeIndex == -1) || ((afterComment != -1) && (afterComment < beforeIndex)))

@@ -71,7 +71,7 @@ public class MFlexBarLineManager {
 
 	/**
 	 * Horizontal: the sum of line heights, with 2 instead of 0 when there are no lines or all are
-	 * empty.
+	 * empty. Vertical: the tallest line.
 	 */
 	public int getTotalHeight() {
 		// orientacao 0 = horizontal
@@ -97,7 +97,7 @@ public class MFlexBarLineManager {
 
 		while (en.hasMoreElements()) {
 			l = (MFlexBarLine) en.nextElement();
-			addedHeights[i] = l.getWidth();
+			addedHeights[i] = l.getHeight();
 			i++;
 		}
 

@@ -383,8 +383,7 @@ java.awt.LayoutManager
 			}
 			else
 			{
-				// Off a line, the width is not reduced by 6 here, unlike the horizontal branch.
-				width = calculateWidth(container);
+				width = calculateWidth(container) - 6;
 			}
 			for (int i = 0; i < components.length; i++)
 			{
@@ -598,7 +597,7 @@ java.awt.LayoutManager
 			}
 			else
 			{
-				setLocation(getLocation().x, newLine.getWidth());
+				setLocation(getLocation().x, newLine.getHeight());
 			}
 		}
 		else
