@@ -38,6 +38,7 @@ public final class SplashScreen extends JWindow implements ActionListener
     setLocation(screenWidth -  this.getSize().width/2,screenHeight - this.getSize().height/2);
 
     Timer timer = new Timer(displayTime, this);
+    timer.setRepeats(false);
     setVisible(true);
     timer.start();
   }

@@ -33,11 +33,11 @@ public final class TextPane extends javax.swing.JEditorPane
     refreshSyntaxColoring();
                                        // remove the default CTRL+X / CTRL+C / CTRL+V bindings
 										javax.swing.KeyStroke ks = javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_X,java.awt.event.InputEvent.CTRL_MASK);
-    getKeymap().removeKeyStrokeBinding(ks);
+    getInputMap().put(ks, "none");
     ks = javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_C,java.awt.event.InputEvent.CTRL_MASK);
-    getKeymap().removeKeyStrokeBinding(ks);
+    getInputMap().put(ks, "none");
     ks = javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_V,java.awt.event.InputEvent.CTRL_MASK);
-    getKeymap().removeKeyStrokeBinding(ks);
+    getInputMap().put(ks, "none");
 
   }
 

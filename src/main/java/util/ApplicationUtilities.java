@@ -62,6 +62,10 @@ public final class ApplicationUtilities
       while(pos < remaining.length())
       {
          int startIndex = remaining.indexOf(startMarker);
+         // A start marker inside a block comment still open belongs to it, e.g. the "//" in
+         // "/* see http://x */".
+         while(startIndex != -1 && remaining.lastIndexOf("/*", startIndex - 1) > remaining.lastIndexOf("*/", startIndex - 1))
+            startIndex = remaining.indexOf(startMarker, startIndex + 1);
          
          if(startIndex == -1)
          {
@@ -72,6 +76,9 @@ public final class ApplicationUtilities
          
          String before = remaining.substring(0,startIndex);
          int endIndex = remaining.indexOf(endMarker,startIndex);
+         // A comment left open runs to the end.
+         if(endIndex == -1)
+            endIndex = remaining.length() - endMarker.length();
          String after = remaining.substring(endIndex + endMarker.length());
          remaining = after;
          result = result.concat(before);

@@ -188,11 +188,11 @@ public final class ClassTreeManager implements TreeSelectionListener
         point = 0;
       
       // The part runs from the last newline to the end. For "a\nbc" the part is "\nbc", and if it
-      // is found at 10 the range is 10 to 14, the full length of the search string.
+      // is found at 10 the range is 10 to 13, the length of the part.
       String part = item.getCodeItem().getSearchString().substring(point);
       
       int start = item.getCodeItem().getProjectFile().getText().indexOf(part);
-      int stop = start + item.getCodeItem().getSearchString().length();
+      int stop = start + part.length();
       
       item.getCodeItem().getProjectFile().fileWindow().textPane.select(start,stop);
       // Ends with no selection and the caret at stop.

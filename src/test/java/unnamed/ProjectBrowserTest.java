@@ -25,9 +25,10 @@ public class ProjectBrowserTest extends JasupremoTestCase {
 
 	private static final String SHAPE = "public class Shape {\n"
 			+ "\tprivate int sides = count(); // the field is no method\n"
+			+ "\t/* see http://example.com */\n"
 			+ "\tpublic Shape() {\n\t}\n"
 			+ "\tpublic static Shape square() {\n\t\treturn new Shape();\n\t}\n"
-			+ "\tint count() {\n\t\tString brace = \"{\";\n\t\treturn 4;\n\t}\n"
+			+ "\t@Deprecated\n\tint count() {\n\t\tString brace = \"{\";\n\t\treturn 4;\n\t}\n"
 			+ "}\n"
 			+ "/* interface Hidden {} */\n"
 			+ "interface Drawable {\n\tvoid draw(int scale);\n}\n";

@@ -326,15 +326,22 @@ public final class MakeHTMLDialog extends JDialog implements ListSelectionListen
 		try {
 			FileOutputStream fw = new FileOutputStream(file);
 			char[] buffer = new char[content.length()];
-			// Only the low 8 bits of each char reach the file. For example, 'é' (U+00E9) becomes
-			// byte 0xE9, and a char like U+20AC keeps only 0xAC.
+			// A char below 256 is written as its byte, e.g. 'é' (U+00E9) as 0xE9; any other
+			// character as a character reference, e.g. U+20AC as "&#8364;".
 			char[] c = content.toCharArray();
 
-			// each character is written as a single byte
-			for (int i = 0; i <= c.length - 1; i++)
-				fw.write((byte) c[i]);
-
-			fw.close();
+			try {
+				for (int i = 0; i <= c.length - 1; i++) {
+					int codePoint = Character.codePointAt(c, i);
+					if (codePoint < 256)
+						fw.write((byte) codePoint);
+					else
+						fw.write(("&#" + codePoint + ";").getBytes());
+					i += Character.charCount(codePoint) - 1;
+				}
+			} finally {
+				fw.close();
+			}
 		} catch (IOException e) {
 			// A write error is reported in a message box. The file may be left partly written.
 			JOptionPane.showMessageDialog(aJasupremo.mainFrame, new StringBuffer("IOException:\n").append(e).toString(), "Error", JOptionPane.ERROR_MESSAGE);

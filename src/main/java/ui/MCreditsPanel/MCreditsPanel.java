@@ -111,12 +111,13 @@ public final class MCreditsPanel extends JPanel implements ComponentListener {
         // When the first component passes the top, it is sent below and completed is set. It then
         // stays put until the last component wraps and clears completed. While completed, middle
         // components already at their restart place are skipped, so the list restarts as a block.
+        // A lone component is also the last one, so it keeps moving.
         Component[] components = getComponents();
 
         for (int i = 0; i < components.length; i++) {
             int yPosition = components[i].getY() - this.yStep;
             if (i == 0) {
-                if (!this.completed) {
+                if (!this.completed || components.length == 1) {
                     if (yPosition < 0) {
                         this.completed = true;
                         yPosition = calculateHeightUntil(i);
