@@ -147,8 +147,7 @@ private String getText(Document document, int begin, int end)
 }
 protected boolean isInString(int index)
 {
-	// 4 marks a string literal in the map
-	if (stringMap.getTypeAtIndex(index) == 4)
+	if (stringMap.getTypeAtIndex(index) == StringMap.STRING)
 	{
 		return true;
 	}
@@ -182,7 +181,7 @@ private boolean isMultiLineComment(Document document, String string, int offset)
 }
 /**
  * Returns colour runs for document positions begin..end, or null. Strings are mapped first, then
- * comments, because the later passes skip any position whose map type is not 0.
+ * comments, because the later passes skip any position whose map type is not NOTHING.
  */
 public Item[] scan(Document document, int begin, int end)
 {
@@ -246,8 +245,7 @@ private void scanForComments(Document document, String string, int offset)
 					containsMultlineCommentBeginBefore(document, endIndex);
 					if (beginIndex == -1)
 					{
-						// 1 marks a comment in the map
-						stringMap.markInMap(0, endIndex + 2, 1);
+						stringMap.markInMap(0, endIndex + 2, StringMap.COMMENT);
 						for (int i = 0; i < endIndex + 2; i++)
 						{
 							table.putColor(offset + i, editorKit.getColorForComments());
@@ -276,12 +274,12 @@ private void scanForComments(Document document, String string, int offset)
 		else
 		{
 			int typeAtIndex = stringMap.getTypeAtIndex(beginMapIndex);
-			if (typeAtIndex == 0)
+			if (typeAtIndex == StringMap.NOTHING)
 			{
 				int endMapIndex = string.indexOf("*/", beginMapIndex + 2);
 				if (endMapIndex == -1)
 				{
-					stringMap.markInMap(beginMapIndex, string.length(), 1);
+					stringMap.markInMap(beginMapIndex, string.length(), StringMap.COMMENT);
 					for (int i = beginMapIndex; i < string.length(); i++)
 					{
 						table.putColor(offset + i, editorKit.getColorForComments());
@@ -290,7 +288,7 @@ private void scanForComments(Document document, String string, int offset)
 				}
 				else
 				{
-					stringMap.markInMap(beginMapIndex, endMapIndex + 2, 1);
+					stringMap.markInMap(beginMapIndex, endMapIndex + 2, StringMap.COMMENT);
 					for (int i = beginMapIndex; i < endMapIndex + 2; i++)
 					{
 						table.putColor(offset + i, editorKit.getColorForComments());
@@ -320,9 +318,9 @@ private void scanForComments(Document document, String string, int offset)
 			if (beforeIndex != -1)
 			{
 				int typeAtIndex = stringMap.getTypeAtIndex(beforeIndex);
-				if (typeAtIndex == 0)
+				if (typeAtIndex == StringMap.NOTHING)
 				{
-					stringMap.markInMap(beforeIndex, string.length(), 1);
+					stringMap.markInMap(beforeIndex, string.length(), StringMap.COMMENT);
 					for (int i = beforeIndex; i < string.length(); i++)
 					{
 						table.putColor(offset + i, editorKit.getColorForComments());
@@ -350,7 +348,7 @@ private void scanForKeyword(String keyWord, String string, int offset)
           else if ((checkKeyWordBegin(keyWord, string, beforeIndex)) && (checkKeyWordEnd(keyWord, string, beforeIndex)))
           {
 				int typeAtIndex = stringMap.getTypeAtIndex(beforeIndex);
-				if (typeAtIndex == 0)
+				if (typeAtIndex == StringMap.NOTHING)
 				{
 					for (int i = 0; i < keyWord.length(); i++)
 					{
@@ -385,7 +383,7 @@ private void scanForSemiColons(String string, int offset)
 			break; 
 		}
 		int typeAtIndex = stringMap.getTypeAtIndex(beforeIndex);
-		if (typeAtIndex == 0)
+		if (typeAtIndex == StringMap.NOTHING)
 		{
 			table.putColor(beforeIndex + offset, editorKit.getColorForSemiColons());
 		}		
@@ -417,7 +415,7 @@ private void scanForStrings(int offset, String string)
 		}
 		else
 		{
-			stringMap.markInMap(value, beforeIndex + 1, 4);
+			stringMap.markInMap(value, beforeIndex + 1, StringMap.STRING);
 		}
 		index = beforeIndex + 1;
 	}
