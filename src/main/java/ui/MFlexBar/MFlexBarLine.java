@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.swing.JComponent;
 
 /**
- * One row (orientation 0) or one column of tool panels; y is the line's position across the bar in
+ * One row (horizontal) or one column of tool panels; y is the line's position across the bar in
  * both orientations.
  */
 public class MFlexBarLine {
@@ -48,8 +48,7 @@ public class MFlexBarLine {
 	 * preferred height plus y, e.g. y 30 and height 20 give 50.
 	 */
 	public int getHeight() {
-		// orientacao 0 = horizontal
-		if (orientation == 0) {
+		if (orientation == MFlexBarPanel.HORIZONTAL) {
 			int resultado = 0, i = 0;
 
 			int[] addedHeights = new int[panelVector.size()];
@@ -99,7 +98,7 @@ public class MFlexBarLine {
 	 * calculateWidth.
 	 */
 	public int getWidth() {
-		if (orientation == 0) {
+		if (orientation == MFlexBarPanel.HORIZONTAL) {
 			int resultado = 0, i = 0;
 
 			int[] addedHeights = new int[panelVector.size()];

@@ -35,11 +35,10 @@ public class MFlexBarLineManager {
 	}
 
 	/**
-	 * Only type 0 panels get a line, appended at the end with a number equal to the current count.
+	 * Only NEW_LINE panels get a line, appended at the end with a number equal to the current count.
 	 */
 	public void flexBarPanelAddPanel(MFlexBarToolPanel aToolPanel) {
-		// somente paineis do tipo 0 ganham uma linha propria
-		if (aToolPanel.type == 0) {
+		if (aToolPanel.type == MFlexBarToolPanel.NEW_LINE) {
 			MFlexBarLine aLine = new MFlexBarLine(aToolPanel
 					.getMFlexBarPanel().getOrientation(), numberOfLines,
 					aToolPanel);
@@ -74,8 +73,7 @@ public class MFlexBarLineManager {
 	 * empty. Vertical: the tallest line.
 	 */
 	public int getTotalHeight() {
-		// orientacao 0 = horizontal
-		if (flexBarPanel.getOrientation() == 0) {
+		if (flexBarPanel.getOrientation() == MFlexBarPanel.HORIZONTAL) {
 			int resultado = 0;
 			Enumeration enumer = lineVector.elements();
 			MFlexBarLine aLine;
@@ -109,7 +107,7 @@ public class MFlexBarLineManager {
 	 * Horizontal: the widest line. Vertical: the sum of line widths, with 2 instead of 0.
 	 */
 	public int getTotalWidth() {
-		if (flexBarPanel.getOrientation() == 0) {
+		if (flexBarPanel.getOrientation() == MFlexBarPanel.HORIZONTAL) {
 			int resultado = 0, i = 0;
 
 			int[] addedHeights = new int[lineVector.size()];

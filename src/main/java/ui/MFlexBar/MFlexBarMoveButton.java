@@ -40,11 +40,10 @@ public class MFlexBarMoveButton extends JComponent implements
 	}
 
 	public Dimension getPreferredSize() {
-		// orientacao 0 = horizontal, 1 = vertical
-		if (toolPanel.getOrientation() == 0) {
+		if (toolPanel.getOrientation() == MFlexBarPanel.HORIZONTAL) {
 			return new Dimension(9, 5);
 		}
-		if (toolPanel.getOrientation() == 1) {
+		if (toolPanel.getOrientation() == MFlexBarPanel.VERTICAL) {
 			return new Dimension(5, 9);
 		}
 		return new Dimension(0, 0);
@@ -102,7 +101,7 @@ public class MFlexBarMoveButton extends JComponent implements
 	 * each.
 	 */
 	public void paint(Graphics g) {
-		if (toolPanel.getOrientation() == 0) {
+		if (toolPanel.getOrientation() == MFlexBarPanel.HORIZONTAL) {
 			int cant = this.getHeight() / 3;
 			int x = 0, y = 0;
 			for (int i = 0; i < cant; i++) {
@@ -116,7 +115,7 @@ public class MFlexBarMoveButton extends JComponent implements
 				drawHighlight(g, x, y);
 				y += 3;
 			}
-		} else if (toolPanel.getOrientation() == 1) {
+		} else if (toolPanel.getOrientation() == MFlexBarPanel.VERTICAL) {
 			int cant = this.getWidth() / 3;
 			int x = 0, y = 0;
 			for (int i = 0; i < cant; i++) {

@@ -30,8 +30,7 @@ public class MFlexBarMoveManager {
 		// Read before any change, since the panel's line number is rewritten below.
 		previousLine = lineManager.getLine(component.getLine());
 
-		// orientacao 0 = horizontal
-		if (component.getMFlexBarPanel().getOrientation() == 0) {
+		if (component.getMFlexBarPanel().getOrientation() == MFlexBarPanel.HORIZONTAL) {
 			if (annexedLine.getWidth() >= component.getParent().getWidth()) {
 				// inverte as linhas...
 				exchangeLines(lineManager.getLine(component.getLine()),
@@ -80,7 +79,7 @@ public class MFlexBarMoveManager {
 		MFlexBarLine annexedLine = getAnnexedLine(component, previousLocation,
 				actualLocation);
 
-		if (component.getMFlexBarPanel().getOrientation() == 0) {
+		if (component.getMFlexBarPanel().getOrientation() == MFlexBarPanel.HORIZONTAL) {
 			int componentY = actualLocation.y, annexedY = annexedLine.getY(), annexedYfinal = annexedLine
 					.getY()
 					+ annexedLine.getHeight();
@@ -118,7 +117,7 @@ public class MFlexBarMoveManager {
 	 * unchanged.
 	 */
 	protected Point checkIfPointIsVisible(Point p, MFlexBarToolPanel panel) {
-		if (panel.getMFlexBarPanel().getOrientation() == 0) {
+		if (panel.getMFlexBarPanel().getOrientation() == MFlexBarPanel.HORIZONTAL) {
 			
 			if ( lineManager.getLine(panel.getLine()).numberOfPanels() == 1 ) {
 				
@@ -241,7 +240,7 @@ public class MFlexBarMoveManager {
 	 */
 	protected MFlexBarLine getAnnexedLine(MFlexBarToolPanel component,
 			Point previousLocation, Point actualLocation) {
-		if (component.getMFlexBarPanel().getOrientation() == 0) {
+		if (component.getMFlexBarPanel().getOrientation() == MFlexBarPanel.HORIZONTAL) {
 			if (previousLocation.y > actualLocation.y) {
 				MFlexBarLine annexedLine = lineManager
 						.lineHigherThan(component.getLine());
@@ -279,7 +278,7 @@ public class MFlexBarMoveManager {
 	 */
 	public void moveToolPanel(MFlexBarToolPanel component,
 			Point previousLocation, Point actualLocation) {
-		if (component.getMFlexBarPanel().getOrientation() == 0) {
+		if (component.getMFlexBarPanel().getOrientation() == MFlexBarPanel.HORIZONTAL) {
 			
 			// aqui é pra ver se o mouse saiu alem ou antes do painel q fica o
 			// componente
@@ -380,7 +379,7 @@ public class MFlexBarMoveManager {
 	 * give x 0 and 40; across the bar they sit at the line's y.
 	 */
 	public void positionPanelsToBeginning(MFlexBarLine line) {
-		if (line.getOrientation() == 0) {
+		if (line.getOrientation() == MFlexBarPanel.HORIZONTAL) {
 			int x = 0;
 			Enumeration enumer = line.getMToolPanels().elements();
 			MFlexBarToolPanel aToolPanel;
