@@ -15,6 +15,7 @@ import java.io.IOException;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -300,7 +301,7 @@ public final class MakeHTMLDialog extends JDialog implements ListSelectionListen
 			values[i] = valuesList.getModel().getElementAt(i).toString();
 		}
 
-		File file = aJasupremo.openFileDialog(1, "Save HTML Applet Holder File", "applet.html", "HTML File (*.html)", "html");
+		File file = aJasupremo.openFileDialog(JFileChooser.SAVE_DIALOG, "Save HTML Applet Holder File", "applet.html", "HTML File (*.html)", "html");
 		// A null file means the save dialog was cancelled, and nothing is written.
 		if (file == null)
 			return;

@@ -330,7 +330,7 @@ public final class NewProjectDialog extends JDialog implements DocumentListener 
 	
 	
 	private void openDialogForProject() {
-		File file = this.jasupremo.openFileDialog(JFileChooser.FILES_ONLY,
+		File file = this.jasupremo.openFileDialog(JFileChooser.OPEN_DIALOG,
 							"Open Project",
 							"",
 							"Jasupremo Project File (*.jpf)",
