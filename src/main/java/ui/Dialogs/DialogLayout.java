@@ -19,7 +19,7 @@ public final class DialogLayout implements LayoutManager {
      * px children with a zero inset give 75.
      */
     private int calculateHeight(Container parent) {
-        Insets xyz=parent.getInsets();
+        Insets insets=parent.getInsets();
         int resHeight=0;
         Component[] comp;
 
@@ -27,7 +27,7 @@ public final class DialogLayout implements LayoutManager {
         for (int i=0;i<comp.length;i++) {
             resHeight+=comp[i].getPreferredSize().height+5;
         }
-        resHeight+=xyz.top;
+        resHeight+=insets.top;
 
         return resHeight;
     }
@@ -37,7 +37,7 @@ public final class DialogLayout implements LayoutManager {
      * and 10 px of right margin.
      */
     private int calculateWidth(Container parent) {
-        Insets xyz=parent.getInsets();
+        Insets insets=parent.getInsets();
         Component[] comp;
         comp=parent.getComponents();
         
@@ -45,7 +45,7 @@ public final class DialogLayout implements LayoutManager {
         for (int i=0;i<comp.length;i++) {
             widths[i]=comp[i].getPreferredSize().width;
         }
-        return getMaxIntOfIntArray(widths)+xyz.left+20;
+        return getMaxIntOfIntArray(widths)+insets.left+20;
     }
 
     /**
@@ -61,9 +61,9 @@ public final class DialogLayout implements LayoutManager {
     }
 
     public void layoutContainer(Container parent) {
-        Insets xyz=parent.getInsets();
-        int  xi=10+xyz.left;
-        int yi=xyz.top;
+        Insets insets=parent.getInsets();
+        int  xi=10+insets.left;
+        int yi=insets.top;
         
         Component[] comp;
         comp=parent.getComponents();

@@ -59,13 +59,13 @@ public final class PreferencesDialog extends JDialog {
  public ColorIcon iconForColonColor;
  public ColorIcon iconForCommentColor;
 
-  public PreferencesDialog(Frame okner, Jasupremo j) {
+  public PreferencesDialog(Frame owner, Jasupremo j) {
     // constructor
-    super(okner, j.getLanguageManager().getStringLanguageItem("Dialog_PreferencesDialog_Title_Text"), true);
+    super(owner, j.getLanguageManager().getStringLanguageItem("Dialog_PreferencesDialog_Title_Text"), true);
     // Properties have to be loaded before the compiler command string is read further down in this
     // constructor.
     PropertiesManager.init();
-    owner = okner;
+    this.owner = owner;
     Container topPanel = getContentPane();
     topPanel.setLayout(new BorderLayout());
     setResizable(false);
@@ -119,39 +119,39 @@ public final class PreferencesDialog extends JDialog {
     // Red is only a starting value; init() sets the stored or default color before the dialog is
     // shown.
     iconForKeywordColor = new ColorIcon(Color.red);
-    JButton button2 = new JButton(iconForKeywordColor);
-    button2.addActionListener(
+    JButton keywordColorButton = new JButton(iconForKeywordColor);
+    keywordColorButton.addActionListener(
       new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           changeColor(iconForKeywordColor);
         }
       }
     );
-    panel.add(button2, lastcomponentconstraints);
+    panel.add(keywordColorButton, lastcomponentconstraints);
 
     panel.add(new JLabel(j.getLanguageManager().getStringLanguageItem("Dialog_PreferencesDialog_ColorForComments_Text")), constraints);
     iconForCommentColor = new ColorIcon(Color.red);
-    JButton button6 = new JButton(iconForCommentColor);
-    button6.addActionListener(
+    JButton commentColorButton = new JButton(iconForCommentColor);
+    commentColorButton.addActionListener(
       new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           changeColor(iconForCommentColor);
         }
       }
     );
-    panel.add(button6, lastcomponentconstraints);
+    panel.add(commentColorButton, lastcomponentconstraints);
 
     panel.add(new JLabel(j.getLanguageManager().getStringLanguageItem("Dialog_PreferencesDialog_ColorForSemiColons_Text")), constraints);
     iconForColonColor = new ColorIcon(Color.red);
-    JButton button3 = new JButton(iconForColonColor);
-    button3.addActionListener(
+    JButton colonColorButton = new JButton(iconForColonColor);
+    colonColorButton.addActionListener(
       new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           changeColor(iconForColonColor);
         }
       }
     );
-    panel.add(button3, lastcomponentconstraints);
+    panel.add(colonColorButton, lastcomponentconstraints);
 
     tabPanel1.add(panel, "Center");
     tabbedPane.addTab(j.getLanguageManager().getStringLanguageItem("Dialog_PreferencesDialog_Colors_Text"), tabPanel1);

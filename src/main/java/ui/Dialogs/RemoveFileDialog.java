@@ -35,11 +35,11 @@ public final class RemoveFileDialog extends JDialog {
  protected JPanel panel;
  protected JList list;
 
-  public RemoveFileDialog(Frame okner, Jasupremo j)
+  public RemoveFileDialog(Frame owner, Jasupremo j)
   { // constructor
 
-    super(okner, j.getLanguageManager().getStringLanguageItem("Dialog_RemoveFileDialog_Title_Text"), true);
-    owner = okner;
+    super(owner, j.getLanguageManager().getStringLanguageItem("Dialog_RemoveFileDialog_Title_Text"), true);
+    this.owner = owner;
     Container topPanel = getContentPane();
     languageManager = j.getLanguageManager();
     topPanel.setLayout(new BorderLayout());
