@@ -80,7 +80,7 @@ public final class CompileThread extends Thread {
 	 * "". For example, "%d" with "/p/" in "-d %d x" gives "-d /p/ x".
 	 */
 	private String replaceInString (String original, String replaceWith, String source) {
-		int winIndex;
+		int foundIndex;
 		String frontPart = "";   //  front part of string
 		String rearPart = "";    //  rear part of string
 		String newSource = "";   //  "new" source string
@@ -90,14 +90,14 @@ public final class CompileThread extends Thread {
 		//sostituzione di contenuti, finché resta qualcosa da esaminare
 		for(newSource = source;counter < newSource.length();){
 
-			winIndex = newSource.indexOf(original);
+			foundIndex = newSource.indexOf(original);
 
-			if (winIndex == -1) {  //not found this time around!!
+			if (foundIndex == -1) {  //not found this time around!!
 				result = result.concat(newSource);
 				break;
 			}
-			frontPart = newSource.substring(0, winIndex);
-			rearPart = newSource.substring(winIndex + original.length());
+			frontPart = newSource.substring(0, foundIndex);
+			rearPart = newSource.substring(foundIndex + original.length());
 			frontPart = frontPart.concat(replaceWith);
 			result = result.concat(frontPart);
 			newSource = rearPart;

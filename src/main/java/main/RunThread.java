@@ -62,10 +62,10 @@ public final class RunThread extends Thread implements WindowListener {
 			String title = projectFile.file().getName();
 			// The class name is the file name up to ".java". "Main.java" gives "Main", and a name
 			// without ".java" is used whole.
-			int title1 = title.indexOf(".java");
-			if (title1 == -1)
-				title1 = title.length();
-			className = title.substring(0,title1);
+			int extensionIndex = title.indexOf(".java");
+			if (extensionIndex == -1)
+				extensionIndex = title.length();
+			className = title.substring(0,extensionIndex);
 			class_path2 = sys.getProperty("java.class.path");
 			class_path = projectFile.file().getParent();
 			// A bare file name has no parent, so the current directory is used.
@@ -100,11 +100,11 @@ public final class RunThread extends Thread implements WindowListener {
 			BufferedReader SystemInput = new BufferedReader(new InputStreamReader(Run.getInputStream()));
 			try {
 				//leggo output
-				int navar = 0;
+				int character = 0;
 				// The error text comes in standard output where the program wrote it, so the error
 				// reader ends at once.
-				while ((((navar = SystemInput.read()) != -1) || ((navar = SystemError.read()) != -1))) {
-					runArea.append(new StringBuffer(1).append((char)navar).toString());
+				while ((((character = SystemInput.read()) != -1) || ((character = SystemError.read()) != -1))) {
+					runArea.append(new StringBuffer(1).append((char)character).toString());
 					// The caret is moved after every character so the view follows the output.
 					runArea.select(runArea.getText().length()-1, runArea.getText().length()-1);
 					runArea.grabFocus();

@@ -13,9 +13,9 @@ public class ColorIcon implements javax.swing.Icon
   private Color color;
 
 
-  public ColorIcon(Color scolor)
+  public ColorIcon(Color color)
   {
-    color = scolor;
+    this.color = color;
   }
 
   public Color getColor()
@@ -42,8 +42,8 @@ public void paintIcon(Component c, Graphics g, int x, int y)
     g.fillRect(x,y,15,15);
   }
 
-  public void setColor(Color scolor)
+  public void setColor(Color color)
   {
-    color = scolor;
+    this.color = color;
   }
 }

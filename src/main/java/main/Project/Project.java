@@ -136,7 +136,7 @@ public final class Project {
 				classString = classString.concat("\n").concat(name);
 			}
 		}
-		returnVectorForClassString(classString, desktopPane, jaicu, project);
+		addFilesForClassString(classString, desktopPane, jaicu, project);
 	}
 	public Vector getFilesVector() {
 		return filesVector;
@@ -272,7 +272,7 @@ public final class Project {
 		updateHierarchicalView();
 		updateFileTree();
 	}
-	private static void returnVectorForClassString(String names, JDesktopPane desktopPane, Jasupremo jasupremo, Project loadingProject) throws IOException {
+	private static void addFilesForClassString(String names, JDesktopPane desktopPane, Jasupremo jasupremo, Project loadingProject) throws IOException {
 		StringTokenizer st = new StringTokenizer(names, "\n");
 		while (st.hasMoreTokens()) {
 			String className = (String)st.nextElement();

@@ -89,16 +89,16 @@ public final class ProjectFile {
 		String returnValue = "";
 		String projectPath = aJasupremo.currentProject.projectFile();
 		String filePath = file.getPath();
-		int hint = projectPath.lastIndexOf(System.getProperty("file.separator"));
-		if (hint == -1) { //nessuna occorrenza (improbabile)
+		int lastSeparator = projectPath.lastIndexOf(System.getProperty("file.separator"));
+		if (lastSeparator == -1) { //nessuna occorrenza (improbabile)
 			returnValue = file.getPath();
 		}
 		else { //ha gia' l'occorrenza
-			if (filePath.indexOf(projectPath.substring(0,hint)) == -1)
+			if (filePath.indexOf(projectPath.substring(0,lastSeparator)) == -1)
 				returnValue = file.getPath(); //se non si possono sottrarre, utilizziamo
 			//il percorso del file
 			else {
-				returnValue = filePath.substring(hint+1); //sottraggo
+				returnValue = filePath.substring(lastSeparator+1); //sottraggo
 			}
 		}
 		return returnValue;

@@ -229,9 +229,9 @@ public final class AddDialog extends JDialog {
      * {\n\tpublic Foo () {\n\t}\n}". Of the modifiers, the constructor takes public alone.
      */
     public void addClass() {
-        String projectFile=new File(jasupremo.currentProject.getProjectFile()).getParent();
-        if (projectFile==null) projectFile = "";
-        ProjectFile newFile=new ProjectFile(projectFile,mainTextField.getText(),jasupremo.desktopPane,jasupremo);
+        String directory=new File(jasupremo.currentProject.getProjectFile()).getParent();
+        if (directory==null) directory = "";
+        ProjectFile newFile=new ProjectFile(directory,mainTextField.getText(),jasupremo.desktopPane,jasupremo);
         // The file is marked changed because its content so far exists only in its window.
         newFile.setHasChanged(true);
         String s1;
@@ -255,9 +255,9 @@ public final class AddDialog extends JDialog {
      * modifier.
      */
     public void addInterface() {
-        String projectFile=new File(jasupremo.currentProject.getProjectFile()).getParent();
-        if (projectFile==null) projectFile = "";
-        ProjectFile newFile=new ProjectFile(projectFile,mainTextField.getText(),jasupremo.desktopPane,jasupremo);
+        String directory=new File(jasupremo.currentProject.getProjectFile()).getParent();
+        if (directory==null) directory = "";
+        ProjectFile newFile=new ProjectFile(directory,mainTextField.getText(),jasupremo.desktopPane,jasupremo);
         newFile.setHasChanged(true);
         String s1;
         s1="\n";

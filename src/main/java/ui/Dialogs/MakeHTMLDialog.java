@@ -258,9 +258,9 @@ public final class MakeHTMLDialog extends JDialog implements ListSelectionListen
 		if (parametersList.getModel().getSize() > 0) {
 			// The index is saved first because removing the name changes the selection, and
 			// valueChanged then moves the value list's selection too.
-			int temporaryInt = parametersList.getSelectedIndex();
+			int selectedIndex = parametersList.getSelectedIndex();
 			listModelForParametersList.remove(parametersList.getSelectedIndex());
-			listModelForValuesList.remove(temporaryInt);
+			listModelForValuesList.remove(selectedIndex);
 		}
 	}
 

@@ -81,10 +81,10 @@ public class ColorTable extends Hashtable
 		
 		Item[] itemArray = new Item[items.size()];
 		int index = 0;
-		Enumeration enum1 = items.elements();
-		while(enum1.hasMoreElements())
+		Enumeration enumeration = items.elements();
+		while(enumeration.hasMoreElements())
 		{
-			itemArray[index] = ((Item)enum1.nextElement());
+			itemArray[index] = ((Item)enumeration.nextElement());
 			index++;
 		}
 		

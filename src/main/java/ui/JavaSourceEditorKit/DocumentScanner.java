@@ -106,7 +106,7 @@ private void colorMultiLineComment(String string, int offset)
 		table.putColor(offset + i, editorKit.getColorForComments());
 	}
 }
-private boolean containsMultlineCommentBeginBefore(Document document, int index)
+private boolean containsMultiLineCommentBeginBefore(Document document, int index)
 {
 	String s = "";
 	try
@@ -239,10 +239,10 @@ private void scanForComments(Document document, String string, int offset)
 		{
 			if (endIndex != -1)
 			{
-				if (containsMultlineCommentBeginBefore(document, offset + endIndex))
+				if (containsMultiLineCommentBeginBefore(document, offset + endIndex))
 				{
 					beginIndex = string.substring(0, endIndex).lastIndexOf("/*");
-					containsMultlineCommentBeginBefore(document, endIndex);
+					containsMultiLineCommentBeginBefore(document, endIndex);
 					if (beginIndex == -1)
 					{
 						stringMap.markInMap(0, endIndex + 2, StringMap.COMMENT);

@@ -110,8 +110,8 @@ public class JavaSourceEditorKit extends DefaultEditorKit implements ViewFactory
         int longestLineLength;
         Element longLine;
 
-        public SourceCodeView(JavaSourceEditorKit anEditorKit, Element aTextComponent) {
-            super(aTextComponent);
+        public SourceCodeView(JavaSourceEditorKit anEditorKit, Element anElement) {
+            super(anElement);
             editorKit = anEditorKit;
             tabBase = 0;
             longestLineLength = 1;
@@ -158,8 +158,8 @@ public class JavaSourceEditorKit extends DefaultEditorKit implements ViewFactory
             if (p0 == null || p1 == null) {
                 container.repaint();
             } else {
-                Rectangle bug = p0.union(p1);
-                container.repaint(bug.x, bug.y, bug.width, bug.height);
+                Rectangle damaged = p0.union(p1);
+                container.repaint(damaged.x, damaged.y, damaged.width, damaged.height);
             }
         }
 

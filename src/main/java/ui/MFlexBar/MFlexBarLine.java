@@ -101,32 +101,32 @@ public class MFlexBarLine {
 		if (orientation == MFlexBarPanel.HORIZONTAL) {
 			int resultado = 0, i = 0;
 
-			int[] addedHeights = new int[panelVector.size()];
+			int[] addedWidths = new int[panelVector.size()];
 			Enumeration en = panelVector.elements();
 			JComponent c;
 
 			while (en.hasMoreElements()) {
 				c = (MFlexBarToolPanel) en.nextElement();
-				addedHeights[i] = c.getPreferredSize().width + c.getX();
+				addedWidths[i] = c.getPreferredSize().width + c.getX();
 				i++;
 			}
 
-			resultado = MFlexBarUtil.getMaxIntOfIntArray(addedHeights);
+			resultado = MFlexBarUtil.getMaxIntOfIntArray(addedWidths);
 			return resultado;
 		}
 		int resultado = 0, i = 0;
 
-		int[] addedHeights = new int[panelVector.size()];
+		int[] addedWidths = new int[panelVector.size()];
 		Enumeration en = panelVector.elements();
 		MFlexBarToolPanel p;
 
 		while (en.hasMoreElements()) {
 			p = (MFlexBarToolPanel) en.nextElement();
-			addedHeights[i] = p.calculateWidth(p);
+			addedWidths[i] = p.calculateWidth(p);
 			i++;
 		}
 
-		resultado = MFlexBarUtil.getMaxIntOfIntArray(addedHeights);
+		resultado = MFlexBarUtil.getMaxIntOfIntArray(addedWidths);
 		return resultado;
 	}
 

@@ -110,17 +110,17 @@ public class MFlexBarLineManager {
 		if (flexBarPanel.getOrientation() == MFlexBarPanel.HORIZONTAL) {
 			int resultado = 0, i = 0;
 
-			int[] addedHeights = new int[lineVector.size()];
+			int[] addedWidths = new int[lineVector.size()];
 			Enumeration en = lineVector.elements();
 			MFlexBarLine l;
 
 			while (en.hasMoreElements()) {
 				l = (MFlexBarLine) en.nextElement();
-				addedHeights[i] = l.getWidth();
+				addedWidths[i] = l.getWidth();
 				i++;
 			}
 
-			resultado = MFlexBarUtil.getMaxIntOfIntArray(addedHeights);
+			resultado = MFlexBarUtil.getMaxIntOfIntArray(addedWidths);
 			return resultado;
 		}
 		int resultado = 0;
