@@ -104,7 +104,7 @@ public final class RunThread extends Thread implements WindowListener {
 				// The error text comes in standard output where the program wrote it, so the error
 				// reader ends at once.
 				while ((((character = SystemInput.read()) != -1) || ((character = SystemError.read()) != -1))) {
-					runArea.append(new StringBuffer(1).append((char)character).toString());
+					runArea.append(String.valueOf((char)character));
 					// The caret is moved after every character so the view follows the output.
 					runArea.select(runArea.getText().length()-1, runArea.getText().length()-1);
 					runArea.grabFocus();

@@ -126,7 +126,7 @@ public final class Project {
 	 * with newlines. The leading empty token is skipped by the tokenizer.
 	 */
 	private static void getFiles(String stringToAnalyze, JDesktopPane desktopPane, Jasupremo jaicu, Project project) throws IOException {
-		String classString = new String("");
+		String classString = "";
 		StringTokenizer st = new StringTokenizer(stringToAnalyze, "\n");
 		String name = ""; //indica il nome della classe da inserire
 		while (st.hasMoreTokens()) {
@@ -160,7 +160,7 @@ public final class Project {
 	 */
 	private static String getProjectTitle(String stringToAnalyze) {
 		StringTokenizer st = new StringTokenizer(stringToAnalyze, "\n");
-		String title = new String("");
+		String title = "";
 		while (st.hasMoreTokens()) {
 			String str = st.nextToken();
 			if (str.indexOf("Title: ") != -1)

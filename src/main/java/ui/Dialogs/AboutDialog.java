@@ -77,13 +77,13 @@ public final class AboutDialog extends JDialog {
         // branches fill the same display before it is ever started.
         if (!Jasupremo.showIt) {
             creditsDisplay.addSpace();
-            String versLine=new StringBuffer("Jasupremo ").append(Jasupremo.getVersionString()).toString();
+            String versLine="Jasupremo " + Jasupremo.getVersionString();
             creditsDisplay.addText(versLine);
             String s2="_______________________";
             // The underline gets versLine.length()+4 more underscores on top of the 23 in the
             // base. For example, a 13-character version line gives 23+17 = 40 underscores.
             for (int i=0;i<versLine.length()+4;i++) {
-                s2=new StringBuffer(s2).append("_").toString();
+                s2=s2 + "_";
             }
             creditsDisplay.addText(s2);
             creditsDisplay.addSpace(100);

@@ -86,7 +86,7 @@ public final class HelpDialog extends JFrame implements HyperlinkListener {
 		} catch (IOException e) {
 			// If loading fails, the frame is built with an empty content pane and only the console
 			// reports it.
-			System.err.println(new StringBuffer("IOException ").append(e).append(" while accessing help file.").toString());
+			System.err.println("IOException " + e + " while accessing help file.");
 		}
 	}
 

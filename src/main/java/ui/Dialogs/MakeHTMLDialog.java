@@ -275,7 +275,7 @@ public final class MakeHTMLDialog extends JDialog implements ListSelectionListen
 	 * highlighted together.
 	 */
 	public void valueChanged(ListSelectionEvent e) {
-		if (((JList) e.getSource()) == parametersList)
+		if (e.getSource() == parametersList)
 			valuesList.setSelectedIndex(parametersList.getSelectedIndex());
 		else
 			parametersList.setSelectedIndex(valuesList.getSelectedIndex());
@@ -294,10 +294,8 @@ public final class MakeHTMLDialog extends JDialog implements ListSelectionListen
 		String[] values = new String[valuesList.getModel().getSize()];
 
 		for (int i = 0; i < parametersList.getModel().getSize(); i++) {
-			parameters[i] = new String();
 			parameters[i] = parametersList.getModel().getElementAt(i).toString();
 
-			values[i] = new String();
 			values[i] = valuesList.getModel().getElementAt(i).toString();
 		}
 
@@ -308,25 +306,24 @@ public final class MakeHTMLDialog extends JDialog implements ListSelectionListen
 
 		String header = "<html>\n<head>\n<title>Applet Holder File</title>\n</head>\n<body bgcolor=white>\n<h1>Applet Holder File</h1>\n";
 		String body = "";
-		String appletTags = new StringBuffer("<applet code=\"").append(classTextField.getText()).append("\" alt=\"").append(altTextField.getText()).append("\" height=\"").append(
-				heightTextField.getText()).append("\" width=\"").append(widthTextField.getText()).append("\">").toString();
-		String params = new String();
+		String appletTags = "<applet code=\"" + classTextField.getText() + "\" alt=\"" + altTextField.getText() + "\" height=\""
+				+ heightTextField.getText() + "\" width=\"" + widthTextField.getText() + "\">";
+		String params = "";
 
 		// One param line is written per pair, in list order. For example, name "speed" with value
 		// "5" becomes <param name="speed" value="5">.
 		for (int i = 0; i < parameters.length; i++)
-			params = new StringBuffer(String.valueOf(params)).append("\n <param name=\"").append(parameters[i]).append("\" value=\"").append(values[i]).append("\">").toString();
+			params = params + "\n <param name=\"" + parameters[i] + "\" value=\"" + values[i] + "\">";
 
-		String footer = new StringBuffer(String.valueOf(params)).append("\n").append("</applet>").toString();
-		body = new StringBuffer(String.valueOf(appletTags)).append(footer).toString();
+		String footer = params + "\n" + "</applet>";
+		body = appletTags + footer;
 		String end = "\n<hr>Page created by  Jasupremo.<br>Author: <a href=\"mailto:jane.doe@mail.example\">Jane Doe</a>\n</body>\n</html>";
 
 		// The page is assembled in this order: header, applet tag, params, closing applet tag,
 		// then the fixed trailer.
-		final String content = new StringBuffer(String.valueOf(new StringBuffer(String.valueOf(header)).append(body).toString())).append(end).toString();
+		final String content = header + body + end;
 		try {
 			FileOutputStream fw = new FileOutputStream(file);
-			char[] buffer = new char[content.length()];
 			// A char below 256 is written as its byte, e.g. 'é' (U+00E9) as 0xE9; any other
 			// character as a character reference, e.g. U+20AC as "&#8364;".
 			char[] c = content.toCharArray();
@@ -345,7 +342,7 @@ public final class MakeHTMLDialog extends JDialog implements ListSelectionListen
 			}
 		} catch (IOException e) {
 			// A write error is reported in a message box. The file may be left partly written.
-			JOptionPane.showMessageDialog(aJasupremo.mainFrame, new StringBuffer("IOException:\n").append(e).toString(), "Error", JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(aJasupremo.mainFrame, "IOException:\n" + e, "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }

@@ -280,7 +280,7 @@ public final class NewProjectDialog extends JDialog implements DocumentListener 
 		File file = new File(dir + "Projects");
 
 		if (file.exists() && file.isDirectory()) {
-			projectsDir = new StringBuffer(dir).append("Projects").append(this.fileSeparator).toString();
+			projectsDir = dir + "Projects" + this.fileSeparator;
 		} else {
 			projectsDir = dir;
 		}
@@ -310,10 +310,10 @@ public final class NewProjectDialog extends JDialog implements DocumentListener 
 			String str = this.projectNameTextField.getText();
 
 			if (this.projectNameTextField.getText().length() > 0) {
-				str = str.concat(new StringBuffer(String.valueOf(this.fileSeparator)).append(str).toString()).concat(".jpf");
+				str = str.concat(this.fileSeparator + str).concat(".jpf");
 			}
 
-			this.fileNameTextField.setText(new StringBuffer(fileNameTextField.getText()).append(str).toString());
+			this.fileNameTextField.setText(fileNameTextField.getText() + str);
 
 			// ".jpf" is already removed before the cut above, so it is not counted; an empty name
 			// appends nothing and stores 0.
@@ -364,7 +364,7 @@ public final class NewProjectDialog extends JDialog implements DocumentListener 
 			// Both callers closed the open project first, so currentProject is null, or the
 			// project loadProject set before one of its files failed.
 			JOptionPane.showMessageDialog(this.jasupremo.mainFrame,
-							new StringBuffer("IOException:\n").append(e).append(this.languageManager.getStringLanguageItem("String_ThisProjectWillBeClosed_Text")).toString(),
+							"IOException:\n" + e + this.languageManager.getStringLanguageItem("String_ThisProjectWillBeClosed_Text"),
 							"IO Error",
 							JOptionPane.ERROR_MESSAGE);
 
