@@ -369,7 +369,6 @@ public final class FileWindow extends javax.swing.JInternalFrame implements java
         return;
 
       int notDone = 0;
-      int begin = 0;
       int end = -1;
       int currentLine = 1;
       String text = textPane.getText();
@@ -411,7 +410,6 @@ public final class FileWindow extends javax.swing.JInternalFrame implements java
           notDone = 1;
       }
       while (notDone == 0);
-      begin = 0;
     }
 
 

@@ -14,14 +14,12 @@ import unnamed.Jasupremo;
 public final class SplashScreen extends JWindow implements ActionListener
 {
   private int displayTime;
-  private java.net.URL image;
 
   /**
    * Shows itself during construction; the timer disposes it after displayTime milliseconds.
    */
   public SplashScreen(int displayTime, Jasupremo j)
   {
-    this.image = image;
     this.displayTime = displayTime;
 
     setSize(380, 140);
@@ -31,11 +29,11 @@ public final class SplashScreen extends JWindow implements ActionListener
     getContentPane().add(BorderLayout.CENTER, imageLabel);
 
     Dimension d = this.getToolkit().getScreenSize();
-    int screenWidth = (int)d.width/2;
-    int screenHeight = (int)d.height/2;
+    int screenCenterX = d.width/2;
+    int screenCenterY = d.height/2;
 
     // Centres the 380x140 window; on a 1920x1080 screen it lands at 770, 470.
-    setLocation(screenWidth -  this.getSize().width/2,screenHeight - this.getSize().height/2);
+    setLocation(screenCenterX -  this.getSize().width/2,screenCenterY - this.getSize().height/2);
 
     Timer timer = new Timer(displayTime, this);
     timer.setRepeats(false);

@@ -35,12 +35,12 @@ public final class ApplicationUtilities
     */
    public static JInternalFrame[] invertJInternalFrameArray(JInternalFrame[] frames)
    {
-      JInternalFrame[] frames1 = new JInternalFrame[frames.length];
+      JInternalFrame[] reversed = new JInternalFrame[frames.length];
       
       for(int i = 0;i < frames.length;i++)
-         frames1[i] = frames[frames.length - i - 1];
+         reversed[i] = frames[frames.length - i - 1];
 
-      return frames1;
+      return reversed;
    }
 
    
@@ -53,7 +53,6 @@ public final class ApplicationUtilities
       int pos = 0;
       String result = "";
       String remaining = text;
-      String unusedString = "";
             
       // A final newline is added so that a "//" comment on the last line still has an end marker.
       if(remaining.endsWith("\n") == false)
@@ -99,11 +98,9 @@ public final class ApplicationUtilities
                                                       String close)
    {
       String result = "";
-      String unusedString = "";
       String tail = text.substring(offset);
       int openCount = 0;
       int closeCount = 0;
-      int unusedCount = 0;
       
       for(int i = 0;i < tail.length();i++)
       {
@@ -115,9 +112,6 @@ public final class ApplicationUtilities
             closeCount++;
          if((closeCount == openCount) && (openCount != 0) && (openCount != -1))
          {
-            int counter = 0;
-            int marker = 0;
-            
             // grab string here
             result = tail.substring(0,i+1);
             

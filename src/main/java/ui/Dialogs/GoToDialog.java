@@ -100,7 +100,7 @@ public final class GoToDialog extends JDialog {
 			if (number == null)
 				lineNumber = 0;
 			else
-				lineNumber = (number).intValue();
+				lineNumber = number.intValue();
 
 		} catch (NumberFormatException e) {
 		}

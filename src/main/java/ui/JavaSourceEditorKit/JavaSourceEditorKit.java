@@ -128,7 +128,6 @@ public class JavaSourceEditorKit extends DefaultEditorKit implements ViewFactory
             // Refreshes the inherited metrics from the container's current font before any line is
             // measured.
             metrics = container.getFontMetrics(container.getFont());
-            Document doc = getDocument();
             Element text = getElement();
             int lineCount = text.getElementCount();
             for (int i = 0; i < lineCount; i++) {
@@ -192,8 +191,6 @@ public class JavaSourceEditorKit extends DefaultEditorKit implements ViewFactory
             if (items == null)
                 items = new Item[0];
 
-            int j = 0;
-            int last;
             for (int i = 0; i < items.length; i++) {
                 g.setColor(items[i].getColor());
                 doc.getText(items[i].getBegin(), items[i].getEnd() - items[i].getBegin(), s);

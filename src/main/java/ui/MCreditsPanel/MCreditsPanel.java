@@ -29,7 +29,6 @@ public final class MCreditsPanel extends JPanel implements ComponentListener {
 
     public MCreditsPanel(Color backColor, Color textColor) {
         super();
-        this.displayTime = this.displayTime;
         this.setBackground(backColor);
         this.setForeground(textColor);
         // Ticks every millisecond on the event dispatch thread. Each tick moves every component up
