@@ -16,19 +16,19 @@ public final class PropertiesManager {
 	private static Properties propertiesToManage;
 
 	//metodi
-	public static void changeProperties(String p1, String p2) {
-		if (propertiesToManage.getProperty(p1) == null)
-			propertiesToManage.put(p1,p2);
+	public static void changeProperties(String key, String value) {
+		if (propertiesToManage.getProperty(key) == null)
+			propertiesToManage.put(key,value);
 		else {
-			propertiesToManage.remove(p1);
-			propertiesToManage.put(p1,p2);
+			propertiesToManage.remove(key);
+			propertiesToManage.put(key,value);
 		}
 	}
-	public static String getProperty(String p) {
+	public static String getProperty(String key) {
 		if (propertiesToManage == null)
 			return null;
 		else
-			return propertiesToManage.getProperty(p);
+			return propertiesToManage.getProperty(key);
 	}
 	/**
 	 * This replaces the whole set, so changes made with changeProperties and not yet saved are

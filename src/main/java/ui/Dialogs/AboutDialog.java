@@ -79,13 +79,13 @@ public final class AboutDialog extends JDialog {
             creditsDisplay.addSpace();
             String versLine="Jasupremo " + Jasupremo.getVersionString();
             creditsDisplay.addText(versLine);
-            String s2="_______________________";
+            String underline="_______________________";
             // The underline gets versLine.length()+4 more underscores on top of the 23 in the
             // base. For example, a 13-character version line gives 23+17 = 40 underscores.
             for (int i=0;i<versLine.length()+4;i++) {
-                s2=s2 + "_";
+                underline=underline + "_";
             }
-            creditsDisplay.addText(s2);
+            creditsDisplay.addText(underline);
             creditsDisplay.addSpace(100);
             creditsDisplay.addText("Main Development");
             creditsDisplay.addText("--------------------------------");

@@ -234,18 +234,18 @@ public final class AddDialog extends JDialog {
         ProjectFile newFile=new ProjectFile(directory,mainTextField.getText(),jasupremo.desktopPane,jasupremo);
         // The file is marked changed because its content so far exists only in its window.
         newFile.setHasChanged(true);
-        String s1;
-        s1="\n";
-        if (publicButton.isSelected()) s1=s1.concat("public ");
-        if (abstractButton.isSelected()) s1=s1.concat("abstract ");
-        if (finalButton.isSelected()) s1=s1.concat("final ");
-        s1=s1.concat("class " + mainTextField.getText() + " ");
-        if (!classExtendsTextField.getText().equals("")) s1=s1.concat("extends " + classExtendsTextField.getText() + " ");
-        if (!classImplementsTextField.getText().equals("")) s1=s1.concat("implements " + classImplementsTextField.getText() + " ");
-        s1=s1.concat("{\n\t");
-        if (publicButton.isSelected()) s1=s1.concat("public ");
-        s1=s1.concat(mainTextField.getText() + " () {\n\t}\n}");
-        newFile.fileWindow().setText(s1);
+        String source;
+        source="\n";
+        if (publicButton.isSelected()) source=source.concat("public ");
+        if (abstractButton.isSelected()) source=source.concat("abstract ");
+        if (finalButton.isSelected()) source=source.concat("final ");
+        source=source.concat("class " + mainTextField.getText() + " ");
+        if (!classExtendsTextField.getText().equals("")) source=source.concat("extends " + classExtendsTextField.getText() + " ");
+        if (!classImplementsTextField.getText().equals("")) source=source.concat("implements " + classImplementsTextField.getText() + " ");
+        source=source.concat("{\n\t");
+        if (publicButton.isSelected()) source=source.concat("public ");
+        source=source.concat(mainTextField.getText() + " () {\n\t}\n}");
+        newFile.fileWindow().setText(source);
         newFile.show();
         jasupremo.currentProject.addFile(newFile);
     }
@@ -259,13 +259,13 @@ public final class AddDialog extends JDialog {
         if (directory==null) directory = "";
         ProjectFile newFile=new ProjectFile(directory,mainTextField.getText(),jasupremo.desktopPane,jasupremo);
         newFile.setHasChanged(true);
-        String s1;
-        s1="\n";
-        if (publicButton.isSelected()) s1=s1.concat("public ");
-        s1=s1.concat("interface " + mainTextField.getText() + " ");
-        if (!classExtendsTextField.getText().equals("")) s1=s1.concat("extends " + classExtendsTextField.getText() + " ");
-        s1=s1.concat("{\n}");
-        newFile.fileWindow().setText(s1);
+        String source;
+        source="\n";
+        if (publicButton.isSelected()) source=source.concat("public ");
+        source=source.concat("interface " + mainTextField.getText() + " ");
+        if (!classExtendsTextField.getText().equals("")) source=source.concat("extends " + classExtendsTextField.getText() + " ");
+        source=source.concat("{\n}");
+        newFile.fileWindow().setText(source);
         newFile.show();
         jasupremo.currentProject.addFile(newFile);
     }
@@ -279,29 +279,29 @@ public final class AddDialog extends JDialog {
         FileWindow fw=jasupremo.currentActivatedFileWindow;
         ProjectFile activatedFile=fw.file();
         activatedFile.setHasChanged(true);
-        String s1;
-        s1="";
+        String source;
+        source="";
         int lastBracket=fw.textPane.getText().lastIndexOf("}");
         // With no '}' in the text, an error is shown and nothing is inserted.
         if (lastBracket==-1) {
             JOptionPane.showMessageDialog(jasupremo.mainFrame,languageManager.getStringLanguageItem("Message_Add_YourClassMustEndWith_Text"),languageManager.getStringLanguageItem("Message_Add_Error_Text"),JOptionPane.ERROR_MESSAGE);
             return;
         }
-        s1="\n\t";
-        if (publicButton.isSelected()) s1=s1.concat("public ");
-        if (privateButton.isSelected()) s1=s1.concat("private ");
-        if (protectedButton.isSelected()) s1=s1.concat("protected ");
-        if (staticButton.isSelected()) s1=s1.concat("static ");
-        if (synchronizedButton.isSelected()) s1=s1.concat("synchronized ");
-        if (nativeButton.isSelected()) s1=s1.concat("native ");
-        if (abstractButton.isSelected()) s1=s1.concat("abstract ");
-        if (finalButton.isSelected()) s1=s1.concat("final ");
-        s1=s1.concat(classExtendsTextField.getText() + " " + mainTextField.getText() + " {\n\t}\n");
+        source="\n\t";
+        if (publicButton.isSelected()) source=source.concat("public ");
+        if (privateButton.isSelected()) source=source.concat("private ");
+        if (protectedButton.isSelected()) source=source.concat("protected ");
+        if (staticButton.isSelected()) source=source.concat("static ");
+        if (synchronizedButton.isSelected()) source=source.concat("synchronized ");
+        if (nativeButton.isSelected()) source=source.concat("native ");
+        if (abstractButton.isSelected()) source=source.concat("abstract ");
+        if (finalButton.isSelected()) source=source.concat("final ");
+        source=source.concat(classExtendsTextField.getText() + " " + mainTextField.getText() + " {\n\t}\n");
 
         try {
             // Any exception from the insert, such as a bad offset, is shown in a message box
             // instead of being thrown.
-            fw.textPane.getDocument().insertString(lastBracket,s1,null);
+            fw.textPane.getDocument().insertString(lastBracket,source,null);
         } catch(Exception e) {
             JOptionPane.showMessageDialog(jasupremo.mainFrame,"Exception:\n"+e,"Error",JOptionPane.ERROR_MESSAGE);
         }
